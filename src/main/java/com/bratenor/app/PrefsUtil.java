@@ -25,28 +25,28 @@ public class PrefsUtil {
 
 	public static void saveToken(String token) {
 		if (prefs == null) {
-			prefs = APP.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			prefs = APP.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
 		prefs.edit().putString("token", token).commit();
 	}
 
 	public static String getToken() {
 		if (prefs == null) {
-			prefs = APP.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			prefs = APP.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
 		return prefs.getString("token", "");
 	}
 
 	public static void saveTokenTime(Long time) {
 		if (prefs == null) {
-			prefs = APP.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			prefs = APP.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
 		prefs.edit().putLong("tokenTime", time).commit();
 	}
 
 	public static Long getTokenTime() {
 		if (prefs == null) {
-			prefs = APP.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			prefs = APP.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
 		return prefs.getLong("tokenTime", 0l);
 	}

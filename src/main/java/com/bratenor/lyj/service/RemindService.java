@@ -60,7 +60,7 @@ public class RemindService extends Service {
                                 }
                             }
                         }
-                        MainActivity.onPollFinished(MainActivity.getInstance());
+                        MainActivity.postModState(MainActivity.getInstance());
                         Thread.sleep(10000);
                     }
                 } catch (Exception e) {
