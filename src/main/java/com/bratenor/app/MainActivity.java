@@ -505,7 +505,9 @@ public class MainActivity extends AppCompatActivity  {
         }
         targetIntent.putExtra("url", url);
         targetIntent.putExtra("id", id);
-        mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, targetIntent, 0));
+        // 每条消息单独的通知和点击意图，同一毫秒内的多条消息不会互相覆盖
+        int notifyId = String.valueOf(id).hashCode();
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, notifyId, targetIntent, 0));
         mBuilder.setSmallIcon(R.mipmap.ic_logo);
         mBuilder.setTicker(ticket);
         mBuilder.setContentText(title);
@@ -518,7 +520,7 @@ public class MainActivity extends AppCompatActivity  {
         //这个是自动根据当前环境，通知震动或者播放铃声
 
         Notification notification = mBuilder.build();
-        mNotificationManager.notify((int) System.currentTimeMillis(), notification);
+        mNotificationManager.notify(notifyId, notification);
     }
 
     @Override
