@@ -23,7 +23,7 @@ public abstract class FileCallback extends AbsCallback<File> {
 
     @Override
     public File convertResponse(okhttp3.Response response) throws IOException {
-        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("cannot create " + folder);
         }
