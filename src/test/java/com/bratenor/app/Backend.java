@@ -49,7 +49,7 @@ public class Backend extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);
         for (Map.Entry<String, MockResponse> answer : answers.entrySet()) {
-            if (request.getRequestLine().contains("203.0.113.10/" + answer.getKey() + " ")) {
+            if (names(request, answer.getKey())) {
                 return answer.getValue();
             }
         }
@@ -60,11 +60,16 @@ public class Backend extends Dispatcher {
     List<RecordedRequest> requestsTo(String path) {
         List<RecordedRequest> found = new CopyOnWriteArrayList<RecordedRequest>();
         for (RecordedRequest request : requests) {
-            if (request.getRequestLine().contains("203.0.113.10/" + path + " ")) {
+            if (names(request, path)) {
                 found.add(request);
             }
         }
         return found;
+    }
+
+    /** Through the proxy the request line holds the whole URL, e.g. "POST http://203.0.113.10/api/x HTTP/1.1". */
+    private static boolean names(RecordedRequest request, String path) {
+        return request.getRequestLine().contains("203.0.113.10/" + path + " ");
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -1,6 +1,5 @@
 package com.bratenor.app;
 
-import static com.bratenor.app.Backend.callBridge;
 import static com.bratenor.app.Backend.systemWebView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
