@@ -278,7 +278,8 @@ public class MainActivity extends AppCompatActivity  {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String url = request.getUrl().toString();
-                if (url.startsWith("tel:")) {
+                // 电话和外部网站的链接交给系统打开，页面的桥"android"只留给本站
+                if (url.startsWith("tel:") || (url.startsWith("http") && !url.startsWith("http://203.0.113.10/"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;

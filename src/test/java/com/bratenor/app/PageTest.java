@@ -56,6 +56,9 @@ public class PageTest {
         assertTrue(client.shouldOverrideUrlLoading(web, request("http://203.0.113.10/admin/list")));
         assertEquals("http://203.0.113.10/admin/list", shadowOf(web).getLastLoadedUrl());
         assertNull(activity.getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(web, request("http://example.org/page")));
+        assertEquals("http://example.org/page", activity.getNextStartedActivity().getDataString());
+        assertEquals("http://203.0.113.10/admin/list", shadowOf(web).getLastLoadedUrl());
 
         PrefsUtil.saveToken("");
         client.onPageFinished(web, "http://203.0.113.10/admin/list");

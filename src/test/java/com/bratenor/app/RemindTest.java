@@ -89,7 +89,24 @@ public class RemindTest {
     }
 
     @Test
+    public void pollStartsOnceAndGoesOnAfterAnEmptyAnswer() throws Exception {
+        MainActivity.instance = null; // as when the system restarts the sticky service in a new process
+        backend.answer("api/jzgz/list", "");
+        RemindService service = Robolectric.buildService(RemindService.class).create()
+                .startCommand(0, 1).startCommand(0, 2).get();
+        waitForRequests("api/jzgz/list", 1);
+        Backend.settle();
+        assertEquals(1, backend.requestsTo("api/jzgz/list").size());
+        backend.answer("api/jzgz/list", "{\"code\":\"1\",\"data\":[{\"content\":\"会议通知\",\"id\":\"31\"}]}");
+        Thread.sleep(10000);
+        waitForRequests("api/jzgz/modState", 1);
+        assertEquals(1, notifications().size());
+        service.running = false;
+    }
+
+    @Test
     public void alarmBroadcastPostsNotificationAndStartsService() {
+        MainActivity.instance = null;
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(app, AlarmBroadcast.class)
                 .putExtra("appName", "工作提醒").putExtra("content", "会议通知").putExtra("id", "21"));

@@ -16,7 +16,7 @@ public class AlarmBroadcast extends BroadcastReceiver {
         String appName = intent.getStringExtra("appName");
         String content = intent.getStringExtra("content");
         String id = intent.getStringExtra("id");
-        MainActivity.showNotification(MainActivity.getInstance(), appName, content,
+        MainActivity.showNotification(context, appName, content,
                 appName, id);
         context.startService(new Intent(context, RemindService.class));
     }

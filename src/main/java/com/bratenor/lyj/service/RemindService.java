@@ -21,6 +21,7 @@ public class RemindService extends Service {
     public boolean running = true;
     private String requestUrl;
     private String appName;
+    private boolean polling;
 
     @Override
     public void onCreate() {
@@ -40,34 +41,43 @@ public class RemindService extends Service {
             requestUrl = "http://203.0.113.10/admin/" + getString(R.string.lyxx_list);
             appName = getString(R.string.app_name_lgb);
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    // 每10秒轮询一次新消息并发出通知
-                    while (running) {
-                        ResponseBody body = OkGo.<String>post(requestUrl).tag(MainActivity.getInstance()).execute().body();
-                        if (body != null) {
-                            Gson gson = new Gson();
-                            MessageBean bean = gson.fromJson(body.string(), MessageBean.class);
-                            if ("1".equals(bean.getCode())) {
-                                List<MessageBean.DataBean> data = bean.getData();
-                                if (data != null && data.size() > 0) {
-                                    for (int i = 0; i < data.size(); i++) {
-                                        MessageBean.DataBean dataBean = data.get(i);
-                                        MainActivity.showNotification(MainActivity.getInstance(), appName, dataBean.getContent(), appName, dataBean.getId());
+        // 服务已在轮询时，再次启动（如定时广播）不另起线程
+        if (!polling) {
+            polling = true;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // 每10秒轮询一次新消息并发出通知
+                        while (running) {
+                            try {
+                                ResponseBody body = OkGo.<String>post(requestUrl).tag(MainActivity.getInstance()).execute().body();
+                                if (body != null) {
+                                    Gson gson = new Gson();
+                                    MessageBean bean = gson.fromJson(body.string(), MessageBean.class);
+                                    if ("1".equals(bean.getCode())) {
+                                        List<MessageBean.DataBean> data = bean.getData();
+                                        if (data != null && data.size() > 0) {
+                                            for (int i = 0; i < data.size(); i++) {
+                                                MessageBean.DataBean dataBean = data.get(i);
+                                                MainActivity.showNotification(RemindService.this, appName, dataBean.getContent(), appName, dataBean.getId());
+                                            }
+                                        }
                                     }
                                 }
+                                MainActivity.postModState(RemindService.this);
+                            } catch (Exception e) {
+                                // 一次请求出错或返回为空不停止轮询，10秒后再试
+                                e.printStackTrace();
                             }
+                            Thread.sleep(10000);
                         }
-                        MainActivity.postModState(MainActivity.getInstance());
-                        Thread.sleep(10000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
-            }
-        }).start();
+            }).start();
+        }
         // 系统从内存中销毁服务，系统亦会立即尝试重启此服务！
         return super.onStartCommand(intent, Service.START_STICKY, startId);
     }
