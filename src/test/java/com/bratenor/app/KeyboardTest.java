@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplay;
 
-/** Job 10: the status bar spacer and the soft keyboard. */
+/** The status bar spacer and the soft keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 
-/** Jobs 5 and 6: page links and page dialogs. */
+/** Page links and page dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
 

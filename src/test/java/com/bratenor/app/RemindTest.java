@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 3, 8 and 9: the login token, the message reminders and the alarm broadcast. */
+/** The login token, the message reminders and the alarm broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.Callable;
 
-/** Jobs 1, 2 and 7: the launch, the web shell and the back key. */
+/** The launch, the web shell and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

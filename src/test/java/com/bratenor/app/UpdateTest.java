@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 4: the app update. */
+/** The app update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
