@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity  {
         webView.addJavascriptInterface(new JavaScriptBridge(), "android");
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(chromeClient);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         Long tokenTime = PrefsUtil.getTokenTime();
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity  {
                         }
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                    } else if (Build.VERSION.SDK_INT >= 26) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean installAllowed = getPackageManager().canRequestPackageInstalls();
                         if (!installAllowed) {
                             Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity  {
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError webResourceError) {
-            Toast.makeText(MainActivity.this, "网页加载出错！", 1).show();
+            Toast.makeText(MainActivity.this, "网页加载出错！", Toast.LENGTH_LONG).show();
         }
 
         @Override

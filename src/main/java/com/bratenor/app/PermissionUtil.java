@@ -22,7 +22,7 @@ public class PermissionUtil {
 
     //检查是否缺少读取和写入SD卡的权限
     public static boolean lacksStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //6.0才用动态权限
             for (String permission : STORAGE_PERMISSIONS) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -65,7 +65,7 @@ public class SoftKeyboardResizer
                 int heightDifference = contentView.getRootView().getHeight() - usableHeight;
                 if (heightDifference > (contentView.getRootView().getHeight()/4))
                 {
-                    if(Build.VERSION.SDK_INT >= 19) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         contentLayoutParams.height = contentView.getRootView().getHeight() - heightDifference + statusBarHeight;
                     }else {
                         contentLayoutParams.height = contentView.getRootView().getHeight() - heightDifference ;

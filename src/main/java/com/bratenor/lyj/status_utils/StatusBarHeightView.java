@@ -43,7 +43,7 @@ public class StatusBarHeightView extends LinearLayout {
     private void applyStatusBarPadding(@Nullable AttributeSet attrs) {
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             if (resourceId > 0) {
                 //根据资源ID获取响应的尺寸值
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
@@ -55,7 +55,7 @@ public class StatusBarHeightView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);
-            paddingMode = a.getInt(0, 0);
+            paddingMode = a.getInt(R.styleable.StatusBarHeightView_use_type, 0);
             a.recycle();
         }
 
