@@ -213,9 +213,9 @@ public class MainActivity extends AppCompatActivity  {
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean installAllowed = getPackageManager().canRequestPackageInstalls();
                         if (!installAllowed) {
-                            Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent1);
+                            Intent settingsIntent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+                            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(settingsIntent);
                             return;
                         }
                     } else {
@@ -246,9 +246,9 @@ public class MainActivity extends AppCompatActivity  {
     private WebChromeClient chromeClient = new WebChromeClient() {
 
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
+        public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
-            builder.setMessage(s1).setPositiveButton("确定", null);
+            builder.setMessage(message).setPositiveButton("确定", null);
             builder.setCancelable(false);
             AlertDialog dialog = builder.create();
             dialog.show();

@@ -32,8 +32,8 @@ public class UpdateDialog extends Dialog {
     /**
      * ↓更新button点击事件
      */
-    public void setUpdateClickListener(View.OnClickListener OnClick){
-        updateButton.setOnClickListener(OnClick);
+    public void setUpdateClickListener(View.OnClickListener onClickListener){
+        updateButton.setOnClickListener(onClickListener);
     }
 
     /**
